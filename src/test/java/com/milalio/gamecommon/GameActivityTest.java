@@ -183,14 +183,13 @@ public class GameActivityTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
     }
 
-    private AlertDialog awaitDialogClosed() throws InterruptedException {
+    private void awaitDialogClosed() throws InterruptedException {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         for (int i = 0; i < 250 && dialog.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(dialog.isShowing());
-        return dialog;
     }
 
     @Test
