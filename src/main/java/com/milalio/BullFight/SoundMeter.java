@@ -46,7 +46,7 @@ public class SoundMeter
 			mediaRecorder.prepare(); 
 			mediaRecorder.start();
 	    } 
-	    catch(Exception e){}
+	    catch(Exception e){ stop(); }
 	}
 
 	
@@ -62,7 +62,9 @@ public class SoundMeter
 		} 
 		catch (Exception e) 
 		{
-			// The reference is cleared even if stop throws, so isStart then reports false.
+			// Released and cleared even if stop throws, so isStart then reports false.
+			if( mediaRecorder != null )
+				mediaRecorder.release();
 			mediaRecorder = null;
 		}
 	}

@@ -2,12 +2,17 @@ package com.milalio.BullFight;
 
 import static org.junit.Assert.*;
 
+import android.media.MediaRecorder;
 import android.os.Process;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -41,5 +46,36 @@ public class BullFightTest {
         assertTrue(SoundMeter.isStart());
         SoundMeter.stop();
         assertFalse(SoundMeter.isStart());
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void failedVoiceRecordingReleasesTheRecorder() {
+        BusyMicrophone.released = 0;
+        SoundMeter.start(new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice.mp4").getPath());
+        assertFalse(SoundMeter.isStart());
+        assertEquals(1, BusyMicrophone.released);
+    }
+
+    /** A microphone that another app holds: prepare fails, and stop fails as nothing was recorded. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        static int released;
+
+        @Implementation
+        protected void prepare() {
+            throw new IllegalStateException("microphone busy");
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new IllegalStateException("nothing recorded");
+        }
+
+        @Implementation
+        protected void release() {
+            released++;
+            super.release();
+        }
     }
 }
