@@ -107,7 +107,6 @@ public class InterfaceSDK {
 
     //调用自定义头像选择框
     public static void showEditHead() {
-        return;
     }
 
     //绑定手机号码
