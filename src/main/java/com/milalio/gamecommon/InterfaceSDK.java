@@ -186,9 +186,9 @@ public class InterfaceSDK {
     }
 
     //分享到微信
-    public static void shareWeixin(int mShareType, String title, String content, String imageUrl, String linkUrl, String tag) {
+    public static void shareWeixin(int shareType, String title, String content, String imageUrl, String linkUrl, String tag) {
         Bundle msg = new Bundle();
-        msg.putInt("type", mShareType);
+        msg.putInt("type", shareType);
         msg.putString("title", title);
         // The content argument travels under the key "description".
         msg.putString("description", content);
