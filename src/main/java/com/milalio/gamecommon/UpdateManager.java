@@ -38,7 +38,7 @@ public class UpdateManager {
             @Override
             public void run() {
                 View view = LayoutInflater.from(activity).inflate(R.layout.softupdate_progress, null);
-                final ProgressBar progress = (ProgressBar) view.findViewById(R.id.update_progress);
+                final ProgressBar progress = view.findViewById(R.id.update_progress);
                 final AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.soft_updating)
                         .setView(view)
