@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Each job as the game calls it through InterfaceSDK, in the started app. */
+/** The game's calls through InterfaceSDK, each in the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
