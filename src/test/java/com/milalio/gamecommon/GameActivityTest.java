@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -160,7 +161,7 @@ public class GameActivityTest {
         InterfaceSDK.logEventStatics("enter_room");
         com.umeng.analytics.MobclickAgent.onKillProcess(activity);
         // Umeng counts the events it was handed in its own preferences.
-        assertEquals(1, activity.getSharedPreferences("umeng_general_config", 0).getInt("ekvc", 0));
+        assertEquals(1, activity.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE).getInt("ekvc", 0));
     }
 
     /** Serves body at /game.apk; the answer waits for release before its last byte. */
